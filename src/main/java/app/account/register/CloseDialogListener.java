@@ -1,0 +1,22 @@
+package app.account.register;
+
+import android.content.DialogInterface;
+
+import app.ActivationBase;
+
+public final class CloseDialogListener implements DialogInterface.OnClickListener {
+    public final ActivationRepository presenter;
+
+    public CloseDialogListener(ActivationRepository presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ActivationBase presenter = this.presenter;
+        // Dismisses the dialog, then reports the activation flow complete to the presenter's
+        // listener.
+        dialogInterface.dismiss();
+        presenter.listener.onComplete();
+    }
+}

@@ -1,0 +1,44 @@
+package app.account.register;
+
+import android.content.DialogInterface;
+
+import com.newspaperdirect.pressreader.android.core.Service;
+
+import app.account.ValueHolder;
+
+/**
+ * Dialog button handler that turns the device setting on and reports the outcome.
+ */
+public final class EnableDeviceClickListener implements DialogInterface.OnClickListener {
+    public final ActivationRepository owner;
+    public final ValueHolder deviceHolder;
+    public final boolean remember;
+
+    public EnableDeviceClickListener(ActivationRepository activationRepository, ValueHolder valueHolder, boolean z) {
+        this.owner = activationRepository;
+        this.deviceHolder = valueHolder;
+        this.remember = z;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ActivationRepository activationRepository = this.owner;
+        ValueHolder valueHolder = this.deviceHolder;
+        boolean z = this.remember;
+        // Once-only guard: the first click sets the holder to TRUE, so later clicks are ignored. A
+        // null holder value fails on unboxing.
+        if (!((Boolean) valueHolder.value).booleanValue()) {
+            valueHolder.value = Boolean.TRUE;
+            dialogInterface.cancel();
+            activationRepository.deviceSettings.setEnabled(true);
+            Service service = activationRepository.service;
+            // Busy is cleared before the callback runs. With no callback set, the setting still
+            // changes.
+            activationRepository.busy = false;
+            ActivationRepository.ResultCallback resultCallback = activationRepository.callback;
+            if (resultCallback != null) {
+                resultCallback.onResult(z, service);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.account.register;
+
+import android.sax.EndTextElementListener;
+
+import app.ValueHolder;
+
+public final class ErrorTextEndListener implements EndTextElementListener {
+    public final ValueHolder settings;
+
+    public ErrorTextEndListener(ValueHolder valueHolder) {
+        this.settings = valueHolder;
+    }
+
+    @Override
+    public final void end(String str) {
+        // Stores the element text in the shared holder, replacing any earlier value.
+        this.settings.value = str;
+    }
+}

@@ -1,0 +1,66 @@
+package app.account.register;
+
+import com.newspaperdirect.pressreader.android.core.Service;
+
+import java.util.concurrent.Callable;
+
+import app.net.ServiceRequest;
+
+/**
+ * Registers the named service unless one by that name is already registered, and returns the
+ * resulting service.
+ */
+public final class RegisterServiceCallable implements Callable<Service> {
+    public final ActivationRepository presenter;
+    public final Service selectedService;
+    public final String service;
+    public final String username;
+    public final String password;
+    public final String email;
+
+    public RegisterServiceCallable(ActivationRepository presenter, Service service, String str, String str2, String str3, String str4) {
+        this.presenter = presenter;
+        this.selectedService = service;
+        this.service = str;
+        this.username = str2;
+        this.password = str3;
+        this.email = str4;
+    }
+
+    @Override
+    public final Service call() throws Exception {
+        ActivationRepository presenter = this.presenter;
+        Service service = this.selectedService;
+        String str = this.service;
+        String str2 = this.username;
+        String str3 = this.password;
+        String str4 = this.email;
+        // Any previously selected service is unregistered before the new one is registered.
+        if (service != null) {
+            presenter.registrar.unregister(service, false);
+        }
+        ServiceRegistrar registrar = presenter.registrar;
+        String accountName = presenter.accountName;
+        // Holding the registrar lock makes lookup and registration one step, so two concurrent
+        // calls for one name cannot both register.
+        synchronized (registrar.lock) {
+            // Reuse an already registered service of that name
+            Service registered = registrar.serviceManager.servicesByName.get(str);
+            if (registered == null || !registered.isRegistered()) {
+                String body = "<service-name>" + str + "</service-name>" + registrar.buildLogonXml(str2, str3, str4)
+                        + "<resend-issues>0</resend-issues>";
+                String bodyWithAdvertisingId = body + "<advertising-id>" + registrar.deviceInfo.advertisingId + "</advertising-id>";
+                // The body is built in a fixed order: service name, logon fields, resend-issues 0,
+                // advertising id, then vendor id.
+                String bodyWithVendorId = bodyWithAdvertisingId + "<vendor-id>" + registrar.deviceInfo.vendorId + "</vendor-id>";
+                ServiceRequest serviceRequest = new ServiceRequest("universal-register", false, false);
+                serviceRequest.secure = true;
+                serviceRequest.body = bodyWithVendorId;
+                // Registers as a RegisteredUser under the presenter's account name, with the email
+                // passed separately.
+                registered = registrar.sendRegistration(accountName, str4, serviceRequest, Service.UserType.RegisteredUser);
+            }
+            return registered;
+        }
+    }
+}

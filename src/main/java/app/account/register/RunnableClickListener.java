@@ -1,0 +1,26 @@
+package app.account.register;
+
+import android.content.DialogInterface;
+
+import app.account.diagnostics.logging.Logger;
+
+/**
+ * Runs the action on click. Exceptions are logged under "Authorization" and not rethrown.
+ */
+public final class RunnableClickListener implements DialogInterface.OnClickListener {
+
+    public final n1.b.d0.a onComplete;
+
+    public RunnableClickListener(n1.b.d0.a onComplete) {
+        this.onComplete = onComplete;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            onComplete.run();
+        } catch (Exception e) {
+            Logger.error("Authorization", e);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.devices;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import app.account.register.ActivationRepository;
+import app.account.register.UnregisterDeviceTask;
+
+/**
+ * Dialog confirm button: unregisters a device using its activation and client numbers plus the
+ * username from the owner's args.
+ */
+public final class ActivateClickListener implements DialogInterface.OnClickListener {
+    public final DeviceDialogOwner owner;
+    public final String activationNumber;
+    public final String clientNumber;
+
+    public ActivateClickListener(DeviceDialogOwner owner, String str, String activationNumber, String clientNumber) {
+        this.owner = owner;
+        this.activationNumber = activationNumber;
+        this.clientNumber = clientNumber;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // The progress dialog is shown before the request starts.
+        this.owner.fragment.showProgressDialog(null);
+        DeviceManagementViewModel viewModel = this.owner.fragment.getViewModel();
+        String activationNumber = this.activationNumber;
+        String clientNumber = this.clientNumber;
+        Bundle bundle = this.owner.args;
+        n1.b.c0.a disposables = viewModel.disposables;
+        ActivationRepository activationRepository = viewModel.activationRepository;
+        // Without args the task gets a null username.
+        String username = bundle != null ? bundle.getString("username") : null;
+        UnregisterDeviceTask task = new UnregisterDeviceTask(activationRepository, activationNumber, clientNumber, username);
+        // On success RemoveDeviceTask drops the device by activation number; on failure
+        // ErrorHandler posts an error state.
+        disposables.c(new n1.b.e0.e.a.g(task).k(n1.b.b0.a.a.a()).q(n1.b.i0.a.c).o(new RemoveDeviceTask(viewModel, activationNumber), new ErrorHandler<>(viewModel)));
+        // The dialog closes at once; the result arrives later through devices.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,113 @@
+package app.devices;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.devices.model.DeviceItem;
+
+import com.newspaperdirect.edicoesnovembroandroid.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Locale;
+
+import k1.y.b.n;
+import k1.y.b.t;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows one row per device; deauthorize clicks pass activation number, device id and name to
+ * deactivateCallback.
+ */
+public final class DeviceAdapter extends t {
+    public static final DiffCallback DIFF_CALLBACK = new DiffCallback();
+    public final Function3<String, String, String, Unit> deactivateCallback;
+    /**
+     * A fixed pattern and US locale show the month first, then day and year, whatever the device
+     * locale.
+     */
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("MM.dd.yyyy", Locale.US);
+
+    public DeviceAdapter(Function3<? super String, ? super String, ? super String, Unit> deactivateCallback) {
+        super(DIFF_CALLBACK);
+        this.deactivateCallback = (Function3<String, String, String, Unit>) deactivateCallback;
+    }
+
+    @Override
+    public void h(RecyclerView.a0 viewHolder, int position) {
+        CharSequence text;
+        DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
+        DeviceItem device = (DeviceItem) this.c_3.f.get(position);
+        if (device.currentDevice) {
+            // 8 is View.GONE: the current device gets no deauthorize button and reads "this
+            // device" instead of a date.
+            holder.deauthorize.setVisibility(8);
+            View itemView = holder.a_4;
+            text = itemView.getContext().getString(R.string.device_management_this_device);
+        } else {
+            // 0 is View.VISIBLE; set again because a recycled holder may have been hidden by a
+            // current-device row.
+            holder.deauthorize.setVisibility(0);
+            View itemView = holder.a_4;
+            String string = itemView.getContext().getString(R.string.device_management_date);
+            // device_management_date needs exactly one format slot, which receives the formatted
+            // last-active date.
+            text = String.format(string, Arrays.copyOf(new Object[]{holder.adapter.dateFormat.format(device.lastActive)}, 1));
+        }
+        holder.lastActive.setText(text);
+        holder.name.setText(device.name);
+        // A fresh listener on each bind, so a click reports the device now bound rather than an
+        // earlier one.
+        holder.deauthorize.setOnClickListener(new DeactivateClickListener(holder, device));
+    }
+
+    @Override
+    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_management_view_holder, parent, false);
+        return new DeviceViewHolder(inflate);
+    }
+
+    public final class DeviceViewHolder extends RecyclerView.a0 {
+        public final DeviceAdapter adapter = DeviceAdapter.this;
+        public final TextView name;
+        public final TextView lastActive;
+        public final View deauthorize;
+
+        public DeviceViewHolder(View itemView) {
+            super(itemView);
+            View findViewById = itemView.findViewById(R.id.last_active);
+            this.lastActive = (TextView) findViewById;
+            View findViewById2 = itemView.findViewById(R.id.deauthorize);
+            this.deauthorize = findViewById2;
+            View findViewById3 = itemView.findViewById(R.id.name);
+            this.name = (TextView) findViewById3;
+        }
+    }
+
+    /**
+     * Both checks use DeviceItem equality, so any changed field makes the row count as a different
+     * item.
+     */
+    public static final class DiffCallback extends n.d {
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            DeviceItem oldDevice = (DeviceItem) oldItem;
+            DeviceItem newDevice = (DeviceItem) newItem;
+            return Intrinsics.areEqual(oldDevice, newDevice);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            DeviceItem oldDevice = (DeviceItem) oldItem;
+            DeviceItem newDevice = (DeviceItem) newItem;
+            return Intrinsics.areEqual(oldDevice, newDevice);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.service;
+
+import app.core.events.UserInfoEvent;
+
+import n1.b.d0.h;
+
+/**
+ * Maps a UserInfoEvent to the userInfo of the service it carries.
+ */
+public final class ServiceIdMapper<T, R> implements h {
+    public static final ServiceIdMapper INSTANCE = new ServiceIdMapper<>();
+
+    @Override
+    public Object apply(Object obj) {
+        UserInfoEvent event = (UserInfoEvent) obj;
+        return event.service.userInfo;
+    }
+}
