@@ -1,5 +1,9 @@
 package app.devices;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -11,11 +15,11 @@ import app.account.register.UnregisterDeviceTask;
  * username from the owner's args.
  */
 public final class ActivateClickListener implements DialogInterface.OnClickListener {
-    public final DeviceDialogOwner owner;
+    public final DeviceDialogFragment owner;
     public final String activationNumber;
     public final String clientNumber;
 
-    public ActivateClickListener(DeviceDialogOwner owner, String str, String activationNumber, String clientNumber) {
+    public ActivateClickListener(DeviceDialogFragment owner, String str, String activationNumber, String clientNumber) {
         this.owner = owner;
         this.activationNumber = activationNumber;
         this.clientNumber = clientNumber;
@@ -29,14 +33,14 @@ public final class ActivateClickListener implements DialogInterface.OnClickListe
         String activationNumber = this.activationNumber;
         String clientNumber = this.clientNumber;
         Bundle bundle = this.owner.args;
-        n1.b.c0.a disposables = viewModel.disposables;
+        CompositeDisposable disposables = viewModel.disposables;
         ActivationRepository activationRepository = viewModel.activationRepository;
         // Without args the task gets a null username.
         String username = bundle != null ? bundle.getString("username") : null;
         UnregisterDeviceTask task = new UnregisterDeviceTask(activationRepository, activationNumber, clientNumber, username);
         // On success RemoveDeviceTask drops the device by activation number; on failure
         // ErrorHandler posts an error state.
-        disposables.c(new n1.b.e0.e.a.g(task).k(n1.b.b0.a.a.a()).q(n1.b.i0.a.c).o(new RemoveDeviceTask(viewModel, activationNumber), new ErrorHandler<>(viewModel)));
+        disposables.add(Completable.fromAction(task).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new RemoveDeviceTask(viewModel, activationNumber), new ErrorHandler<>(viewModel)));
         // The dialog closes at once; the result arrives later through devices.
         dialogInterface.dismiss();
     }

@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
-import k1.y.b.n;
-import k1.y.b.t;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows one row per device; deauthorize clicks pass activation number, device id and name to
  * deactivateCallback.
  */
-public final class DeviceAdapter extends t {
+public final class DeviceAdapter extends ListAdapter {
     public static final DiffCallback DIFF_CALLBACK = new DiffCallback();
     public final Function3<String, String, String, Unit> deactivateCallback;
     /**
@@ -41,21 +41,21 @@ public final class DeviceAdapter extends t {
     }
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CharSequence text;
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
-        DeviceItem device = (DeviceItem) this.c_3.f.get(position);
+        DeviceItem device = (DeviceItem) getItem(position);
         if (device.currentDevice) {
             // 8 is View.GONE: the current device gets no deauthorize button and reads "this
             // device" instead of a date.
             holder.deauthorize.setVisibility(8);
-            View itemView = holder.a_4;
+            View itemView = holder.itemView;
             text = itemView.getContext().getString(R.string.device_management_this_device);
         } else {
             // 0 is View.VISIBLE; set again because a recycled holder may have been hidden by a
             // current-device row.
             holder.deauthorize.setVisibility(0);
-            View itemView = holder.a_4;
+            View itemView = holder.itemView;
             String string = itemView.getContext().getString(R.string.device_management_date);
             // device_management_date needs exactly one format slot, which receives the formatted
             // last-active date.
@@ -69,12 +69,12 @@ public final class DeviceAdapter extends t {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.device_management_view_holder, parent, false);
         return new DeviceViewHolder(inflate);
     }
 
-    public final class DeviceViewHolder extends RecyclerView.a0 {
+    public final class DeviceViewHolder extends RecyclerView.ViewHolder {
         public final DeviceAdapter adapter = DeviceAdapter.this;
         public final TextView name;
         public final TextView lastActive;
@@ -95,16 +95,16 @@ public final class DeviceAdapter extends t {
      * Both checks use DeviceItem equality, so any changed field makes the row count as a different
      * item.
      */
-    public static final class DiffCallback extends n.d {
+    public static final class DiffCallback extends DiffUtil.ItemCallback {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             DeviceItem oldDevice = (DeviceItem) oldItem;
             DeviceItem newDevice = (DeviceItem) newItem;
             return Intrinsics.areEqual(oldDevice, newDevice);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             DeviceItem oldDevice = (DeviceItem) oldItem;
             DeviceItem newDevice = (DeviceItem) newItem;
             return Intrinsics.areEqual(oldDevice, newDevice);

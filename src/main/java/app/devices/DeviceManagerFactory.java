@@ -1,14 +1,15 @@
 package app.devices;
 
+import javax.inject.Provider;
 import android.content.Context;
 
 /**
  * Builds a new DeviceManagementViewModel from the injected context on every get.
  */
-public final class DeviceManagerFactory implements o1.a.a {
-    public final o1.a.a<Context> contextProvider;
+public final class DeviceManagerFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public DeviceManagerFactory(o1.a.a<Context> contextProvider) {
+    public DeviceManagerFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -1,12 +1,13 @@
 package app.devices;
 
+import io.reactivex.functions.Consumer;
 import app.core.Resource;
 
 /**
  * Any unregister failure replaces the device list with an Error carrying the view model's
  * errorMessage; the throwable is only printed.
  */
-public final class ErrorHandler<T> implements n1.b.d0.e {
+public final class ErrorHandler<T> implements Consumer {
     public final DeviceManagementViewModel viewModel;
 
     public ErrorHandler(DeviceManagementViewModel viewModel) {
@@ -17,7 +18,7 @@ public final class ErrorHandler<T> implements n1.b.d0.e {
     public void accept(Object obj) {
         Throwable th = (Throwable) obj;
         DeviceManagementViewModel deviceManagementViewModel = this.viewModel;
-        deviceManagementViewModel.devices.j(new Resource.Error<>(deviceManagementViewModel.errorMessage, true, null, false, 12));
+        deviceManagementViewModel.devices.postValue(new Resource.Error<>(deviceManagementViewModel.errorMessage, true, null, false, 12));
         th.printStackTrace();
     }
 }

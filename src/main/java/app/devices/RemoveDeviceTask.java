@@ -1,19 +1,20 @@
 package app.devices;
 
+import io.reactivex.functions.Action;
 import app.core.Resource;
 import app.devices.model.DeviceItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.p.p;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After a successful unregister, removes that device from the current list without reloading it.
  */
-public final class RemoveDeviceTask implements n1.b.d0.a {
+public final class RemoveDeviceTask implements Action {
     public final DeviceManagementViewModel viewModel;
     public final String activationNumber;
 
@@ -24,8 +25,8 @@ public final class RemoveDeviceTask implements n1.b.d0.a {
 
     @Override
     public final void run() {
-        p<Resource<List<DeviceItem>>> devices = this.viewModel.devices;
-        Resource<List<DeviceItem>> current = devices.d();
+        MutableLiveData<Resource<List<DeviceItem>>> devices = this.viewModel.devices;
+        Resource<List<DeviceItem>> current = devices.getValue();
         List<DeviceItem> items;
         ArrayList<DeviceItem> list;
         // With no current value or no data, a Success holding a null list is posted.
@@ -41,6 +42,6 @@ public final class RemoveDeviceTask implements n1.b.d0.a {
         } else {
             list = null;
         }
-        devices.j(new Resource.Success<>(list, false, 2));
+        devices.postValue(new Resource.Success<>(list, false, 2));
     }
 }

@@ -2,7 +2,7 @@ package app.service;
 
 import android.content.Context;
 
-import app.core.info.GeneralInfo;
+import app.account.config.AppGeneralInfo;
 
 import com.newspaperdirect.edicoesnovembroandroid.R;
 
@@ -14,7 +14,7 @@ public final class AboutInfo {
     public final String version;
     public final Integer logoResId;
 
-    public AboutInfo(Context context, GeneralInfo generalInfo) {
+    public AboutInfo(Context context, AppGeneralInfo generalInfo) {
         this.version = context.getString(R.string.pref_version) + " " + generalInfo.version;
         // The about logo is optional; -1 marks a missing drawable
         int logoId;

@@ -2,16 +2,16 @@ package app.service;
 
 import app.core.events.ServiceConnectedEvent;
 
-import n1.b.d0.i;
+import io.reactivex.functions.Predicate;
 
 /**
  * Accepts a connection event only when its service is marked active.
  */
-public final class AttachPredicate<T> implements i {
+public final class AttachPredicate<T> implements Predicate {
     public static final AttachPredicate INSTANCE = new AttachPredicate<>();
 
     @Override
-    public boolean a(Object obj) {
+    public boolean test(Object obj) {
         ServiceConnectedEvent event = (ServiceConnectedEvent) obj;
         return event.service.active;
     }

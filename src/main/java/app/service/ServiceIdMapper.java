@@ -2,12 +2,12 @@ package app.service;
 
 import app.core.events.UserInfoEvent;
 
-import n1.b.d0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a UserInfoEvent to the userInfo of the service it carries.
  */
-public final class ServiceIdMapper<T, R> implements h {
+public final class ServiceIdMapper<T, R> implements Function {
     public static final ServiceIdMapper INSTANCE = new ServiceIdMapper<>();
 
     @Override

@@ -4,29 +4,29 @@ import app.bus.EventBus;
 import app.core.events.ServiceConnectedEvent;
 import app.core.events.ServiceDisconnectedEvent;
 import app.core.events.UserInfoEvent;
-import app.locator.ServiceLocator;
+import app.core.ServiceLocator;
 
 import com.newspaperdirect.pressreader.android.core.Service;
 import com.newspaperdirect.pressreader.android.view.model.UserInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import n1.b.d0.h;
-import n1.b.i;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 /**
- * Tracks the current Service, starting from the one the service manager reports as current.
+ * Tracks the current Service, starting from the one the service repository reports as current.
  */
 public final class ServiceTracker {
-    public i<Service> serviceAttached;
+    public Flowable<Service> serviceAttached;
     public Service service;
-    public i<Service> serviceDetached;
-    public i<UserInfo> userInfoUpdates;
+    public Flowable<Service> serviceDetached;
+    public Flowable<UserInfo> userInfoUpdates;
 
     public ServiceTracker() {
-        ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        this.service = serviceLocator.getServiceManager().getCurrentService();
-        i attached = EventBus.DEFAULT.listen(ServiceConnectedEvent.class).g(AttachPredicate.INSTANCE).i(new h() {
+        ServiceLocator serviceLocator = ServiceLocator.instance;
+        this.service = serviceLocator.serviceRepository.getCurrentService();
+        Flowable attached = EventBus.DEFAULT.listen(ServiceConnectedEvent.class).filter(AttachPredicate.INSTANCE).map(new Function() {
             @Override
             public Object apply(Object obj) {
                 ServiceConnectedEvent event = (ServiceConnectedEvent) obj;
@@ -36,15 +36,15 @@ public final class ServiceTracker {
             }
         });
         this.serviceAttached = attached;
-        i detached = EventBus.DEFAULT.listen(ServiceDisconnectedEvent.class).g(new n1.b.d0.i() {
+        Flowable detached = EventBus.DEFAULT.listen(ServiceDisconnectedEvent.class).filter(new io.reactivex.functions.Predicate() {
             @Override
-            public boolean a(Object obj) {
+            public boolean test(Object obj) {
                 ServiceDisconnectedEvent event = (ServiceDisconnectedEvent) obj;
                 // True only for a disconnect of the tracked service; disconnects of other services
                 // leave it in place.
                 return Intrinsics.areEqual(event.service, ServiceTracker.this.service);
             }
-        }).i(new h() {
+        }).map(new Function() {
             @Override
             public Object apply(Object obj) {
                 ServiceDisconnectedEvent event = (ServiceDisconnectedEvent) obj;
@@ -54,7 +54,7 @@ public final class ServiceTracker {
             }
         });
         this.serviceDetached = detached;
-        i userInfo = EventBus.DEFAULT.listen(UserInfoEvent.class).i(ServiceIdMapper.INSTANCE);
+        Flowable userInfo = EventBus.DEFAULT.listen(UserInfoEvent.class).map(ServiceIdMapper.INSTANCE);
         this.userInfoUpdates = userInfo;
     }
 }

@@ -1,6 +1,7 @@
 package app.account.register;
 
-import androidx.appcompat.app.AlertController;
+import io.reactivex.functions.Consumer;
+import androidx.appcompat.app.AlertDialog;
 
 import com.newspaperdirect.edicoesnovembroandroid.R;
 import com.newspaperdirect.pressreader.android.core.auth.AuthorizationException;
@@ -11,7 +12,7 @@ import java.io.IOException;
  * Reports a failed authorization. An IOException counts as a connection error; anything else
  * counts as an authorization error.
  */
-public final class AuthErrorConsumer implements n1.b.d0.e {
+public final class AuthErrorConsumer implements Consumer {
 
     public final ActivationRepository presenter;
 
@@ -45,17 +46,16 @@ public final class AuthErrorConsumer implements n1.b.d0.e {
             new AuthorizationException(string, t);
             presenter.onFailed();
         } else if (connectionError) {
-            k1.b.c.i.a builder = new k1.b.c.i.a(presenter.context);
-            AlertController.b params = builder.a;
-            params.f = string;
-            params.m = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(presenter.context);
+            builder.setMessage(string);
+            builder.setCancelable(false);
             // Retry receives the same username, password and ticket; cancel reports failure.
-            builder.g(presenter.context.getString(R.string.btn_retry), new RetryClickListener(presenter, username, password, ticket));
-            builder.d(presenter.context.getString(R.string.btn_cancel), new CancelClickListener(presenter));
-            builder.k();
+            builder.setPositiveButton(presenter.context.getString(R.string.btn_retry), new RetryClickListener(presenter, username, password, ticket));
+            builder.setNegativeButton(presenter.context.getString(R.string.btn_cancel), new CancelClickListener(presenter));
+            builder.show();
         } else {
             // Errors other than connection errors get no retry option.
-            presenter.createErrorDialog(string, R.string.error_dialog_title).k();
+            presenter.createErrorDialog(string, R.string.error_dialog_title).show();
         }
     }
 }

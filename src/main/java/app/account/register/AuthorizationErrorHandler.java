@@ -1,5 +1,6 @@
 package app.account.register;
 
+import io.reactivex.functions.Consumer;
 import android.text.TextUtils;
 
 import com.newspaperdirect.edicoesnovembroandroid.R;
@@ -10,7 +11,7 @@ import java.io.IOException;
 
 import app.account.diagnostics.log.Logger;
 
-public final class AuthorizationErrorHandler implements n1.b.d0.e {
+public final class AuthorizationErrorHandler implements Consumer {
     public final ActivationRepository owner;
 
     public AuthorizationErrorHandler(ActivationRepository activationRepository) {
@@ -24,7 +25,7 @@ public final class AuthorizationErrorHandler implements n1.b.d0.e {
         ActivationRepository activationRepository = this.owner;
         Throwable th = (Throwable) obj;
         activationRepository.busy = false;
-        activationRepository.hideLoading();
+        activationRepository.hideProgress();
         Logger.error("DeviceAuthorization", th);
         // IOException yields the connection text. ResponseException yields "code: message", where
         // an empty message becomes the generic text, so code 401 gives "401: " plus that text.

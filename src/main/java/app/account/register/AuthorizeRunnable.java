@@ -1,10 +1,12 @@
 package app.account.register;
 
+import io.reactivex.functions.Action;
+
 /**
  * Registers by key under the default service name. username is sent as the ticket key and ticket
  * as the client name; the request ticket comes from the presenter.
  */
-public final class AuthorizeRunnable implements n1.b.d0.a {
+public final class AuthorizeRunnable implements Action {
 
     public final ActivationRepository presenter;
 

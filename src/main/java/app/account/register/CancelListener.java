@@ -13,6 +13,6 @@ public final class CancelListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is cancelled first, then the presenter abandons the activation.
         dialogInterface.cancel();
-        this.presenter.cancelActivation();
+        this.presenter.close();
     }
 }

@@ -2,7 +2,7 @@ package app.account.register;
 
 import android.content.DialogInterface;
 
-import app.ValueHolder;
+import app.account.ValueHolder;
 
 public final class ConfirmDismissListener implements DialogInterface.OnClickListener {
     public final ActivationRepository presenter;

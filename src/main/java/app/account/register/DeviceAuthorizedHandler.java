@@ -1,8 +1,12 @@
 package app.account.register;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.account.net.AccountItem;
 
-public final class DeviceAuthorizedHandler implements n1.b.d0.e {
+public final class DeviceAuthorizedHandler implements Consumer {
     public final ActivationRepository owner;
 
     public DeviceAuthorizedHandler(ActivationRepository activationRepository) {
@@ -17,12 +21,12 @@ public final class DeviceAuthorizedHandler implements n1.b.d0.e {
         // busy and hides loading.
         if (accountItem.authorized) {
             activationRepository.busy = false;
-            activationRepository.hideLoading();
+            activationRepository.hideProgress();
             return;
         }
         // Otherwise the authorization call runs asynchronously, and its disposable replaces the
         // one held by the repository.
-        AuthorizationCall authorizationCall = new AuthorizationCall(activationRepository, accountItem);
-        activationRepository.disposable = new n1.b.e0.e.f.m<>(authorizationCall).A(n1.b.i0.a.c).r(n1.b.b0.a.a.a()).y(new ServiceSuccessConsumer(activationRepository), new AuthorizationErrorHandler(activationRepository));
+        LoadServiceCallable authorizationCall = new LoadServiceCallable(activationRepository, accountItem);
+        activationRepository.disposable = Single.fromCallable(authorizationCall).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceSuccessConsumer(activationRepository), new AuthorizationErrorHandler(activationRepository));
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import app.account.ValueHolder;
 
 /**
- * Handles a tap on a device list item and passes the chosen option to authorize.
+ * Handles a tap on a device list item and passes the chosen option to activateService.
  */
 public final class DeviceChoiceClickListener implements DialogInterface.OnClickListener {
     public final ValueHolder deviceHolder;
@@ -34,7 +34,7 @@ public final class DeviceChoiceClickListener implements DialogInterface.OnClickL
             String second = deviceChoice.second;
             String third = deviceChoice.third;
             List options = deviceChoice.options;
-            owner.authorize(first, second, third, (String) options.get(i));
+            owner.activateService(first, second, third, (String) options.get(i));
         }
     }
 }

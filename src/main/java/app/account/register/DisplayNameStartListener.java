@@ -4,7 +4,7 @@ import android.sax.StartElementListener;
 
 import org.xml.sax.Attributes;
 
-import app.ValueHolder;
+import app.account.ValueHolder;
 
 public final class DisplayNameStartListener implements StartElementListener {
     public final ValueHolder settings;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.newspaperdirect.edicoesnovembroandroid.R;
 
 import app.ActivationBase;
-import app.ValueHolder;
+import app.account.ValueHolder;
 import support.SendFeedbackWithLogsListener;
 import support.SendFeedbackWithoutLogsListener;
 

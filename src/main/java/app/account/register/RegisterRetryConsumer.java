@@ -1,6 +1,5 @@
 package app.account.register;
 
-import java.util.ArrayList;
 
 import io.reactivex.functions.Consumer;
 
@@ -20,7 +19,7 @@ public final class RegisterRetryConsumer implements Consumer<Throwable> {
         String accountName = presenter.accountName;
         // Falls back to device registration only when no services are stored. A failure there is
         // swallowed, and the original error is dropped.
-        if (((ArrayList) presenter.serviceStore.services()).isEmpty()) {
+        if (presenter.serviceRepository.services.isEmpty()) {
             try {
                 presenter.registrar.registerDevice(accountName, str);
             } catch (Exception ignored) {

@@ -4,7 +4,7 @@ import com.newspaperdirect.pressreader.android.core.Service;
 
 import java.util.concurrent.Callable;
 
-import app.net.ServiceRequest;
+import app.account.net.ServiceRequest;
 
 /**
  * Registers the named service unless one by that name is already registered, and returns the
@@ -45,20 +45,20 @@ public final class RegisterServiceCallable implements Callable<Service> {
         // calls for one name cannot both register.
         synchronized (registrar.lock) {
             // Reuse an already registered service of that name
-            Service registered = registrar.serviceManager.servicesByName.get(str);
+            Service registered = registrar.serviceRepository.services.get(str);
             if (registered == null || !registered.isRegistered()) {
                 String body = "<service-name>" + str + "</service-name>" + registrar.buildLogonXml(str2, str3, str4)
                         + "<resend-issues>0</resend-issues>";
-                String bodyWithAdvertisingId = body + "<advertising-id>" + registrar.deviceInfo.advertisingId + "</advertising-id>";
+                String bodyWithAdvertisingId = body + "<advertising-id>" + registrar.account.advertisingId + "</advertising-id>";
                 // The body is built in a fixed order: service name, logon fields, resend-issues 0,
                 // advertising id, then vendor id.
-                String bodyWithVendorId = bodyWithAdvertisingId + "<vendor-id>" + registrar.deviceInfo.vendorId + "</vendor-id>";
+                String bodyWithVendorId = bodyWithAdvertisingId + "<vendor-id>" + registrar.account.vendorId + "</vendor-id>";
                 ServiceRequest serviceRequest = new ServiceRequest("universal-register", false, false);
                 serviceRequest.secure = true;
                 serviceRequest.body = bodyWithVendorId;
                 // Registers as a RegisteredUser under the presenter's account name, with the email
                 // passed separately.
-                registered = registrar.sendRegistration(accountName, str4, serviceRequest, Service.UserType.RegisteredUser);
+                registered = registrar.registerService(accountName, str4, serviceRequest, Service.AccountType.RegisteredUser);
             }
             return registered;
         }

@@ -2,7 +2,7 @@ package app.account.register;
 
 import android.sax.EndTextElementListener;
 
-import app.ValueHolder;
+import app.account.ValueHolder;
 
 public final class ResultEndListener implements EndTextElementListener {
     public final ValueHolder settings;

@@ -1,17 +1,18 @@
 package app.account.register;
 
+import io.reactivex.functions.Action;
 import android.content.DialogInterface;
 
-import app.account.diagnostics.logging.Logger;
+import app.account.diagnostics.log.Logger;
 
 /**
  * Runs the action on click. Exceptions are logged under "Authorization" and not rethrown.
  */
 public final class RunnableClickListener implements DialogInterface.OnClickListener {
 
-    public final n1.b.d0.a onComplete;
+    public final Action onComplete;
 
-    public RunnableClickListener(n1.b.d0.a onComplete) {
+    public RunnableClickListener(Action onComplete) {
         this.onComplete = onComplete;
     }
 

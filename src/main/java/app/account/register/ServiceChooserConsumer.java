@@ -1,8 +1,9 @@
 package app.account.register;
 
+import io.reactivex.functions.Consumer;
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.newspaperdirect.edicoesnovembroandroid.R;
 import com.newspaperdirect.pressreader.android.core.Service;
@@ -18,7 +19,7 @@ import app.account.ValueHolder;
  * Takes a map from service name to title. Drops services already activated for this user,
  * authorizes directly when one is left, and otherwise offers a choice.
  */
-public final class ServiceChooserConsumer implements n1.b.d0.e {
+public final class ServiceChooserConsumer implements Consumer {
 
     public final ActivationRepository presenter;
 
@@ -47,7 +48,7 @@ public final class ServiceChooserConsumer implements n1.b.d0.e {
             // services already activated for this user are left out
             ArrayList list = new ArrayList<>();
             for (String name : (Set<String>) map.keySet()) {
-                Service service = presenter.serviceManager.getService(name);
+                Service service = presenter.serviceRepository.services.get(name);
                 // A service is skipped only when it exists, is a registered user, has this user
                 // name ignoring case, and is activated.
                 if (service != null && service.isRegisteredUser() && service.userName.equalsIgnoreCase(username) && service.activated) {
@@ -71,7 +72,7 @@ public final class ServiceChooserConsumer implements n1.b.d0.e {
                 int index = 0;
                 // A single candidate is authorized without asking.
                 if (size == 1) {
-                    presenter.authorizeService(username, password, ticket, (String) list.get(0));
+                    presenter.activateService(username, password, ticket, (String) list.get(0));
                 } else {
                     // Titles are the map values in list order, so a chosen index points at the
                     // same entry in list.
@@ -79,22 +80,20 @@ public final class ServiceChooserConsumer implements n1.b.d0.e {
                     for (; index < list.size(); index++) {
                         titles[index] = (String) map.get(list.get(index));
                     }
-                    ActivationRepository.ServiceChooser chooser = presenter.serviceChooser;
+                    ActivationRepository.ChooserCallback chooser = presenter.serviceChooser;
                     if (chooser != null) {
-                        SelectServiceAction action = new SelectServiceAction(presenter, username, password, ticket, list);
-                        // The chooser is assumed to be a DialogServiceChooser; any other
+                        DeviceChoice action = new DeviceChoice(presenter, username, password, ticket, list);
+                        // The chooser is assumed to be a PresenterCallbackAdapter; any other
                         // implementation throws ClassCastException.
-                        Context context = ((DialogServiceChooser) chooser).host.context;
+                        Context context = ((PresenterCallbackAdapter) chooser).presenter.context;
                         // Starts false and is shared with the click listener.
                         ValueHolder<Boolean> selected = new ValueHolder<>(Boolean.FALSE);
-                        k1.b.c.i.a builder = new k1.b.c.i.a(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
                         String string = context.getString(R.string.authorization_select_service);
-                        AlertController.b params = builder.a;
-                        params.d = string;
-                        ServiceChoiceClickListener listener = new ServiceChoiceClickListener(selected, action);
-                        params.q = titles;
-                        params.s = listener;
-                        builder.k();
+                        builder.setTitle(string);
+                        DeviceChoiceClickListener listener = new DeviceChoiceClickListener(selected, action);
+                        builder.setItems(titles, listener);
+                        builder.show();
                     } else {
                         new AuthorizationException("serviceChooser is null");
                         presenter.onFailed();

@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import app.ValueHolder;
-import app.net.ServiceRequest;
+import app.account.ValueHolder;
+import app.account.net.ServiceRequest;
 
 /**
  * Asks the server which services match the credentials. Returns null when none come back.
@@ -50,7 +50,7 @@ public final class ServiceNameLookupCallable implements Callable<Map<String, Str
         child.setStartElementListener(new DisplayNameStartListener(valueHolder));
         child.setEndTextElementListener(new DeviceNameMapListener(hashMap, valueHolder));
         // Sends with a timeout value of 30000; the listeners fill the map during parsing.
-        serviceRequest.send(null, accountName, 30000);
+        serviceRequest.execute(null, accountName, 30000);
         // An empty result becomes null, so callers must treat null as no services found.
         if (hashMap.isEmpty()) {
             hashMap = null;

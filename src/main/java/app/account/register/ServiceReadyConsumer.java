@@ -13,7 +13,7 @@ public final class ServiceReadyConsumer implements Consumer<Service> {
 
     @Override
     public final void accept(Service service) {
-        this.presenter.selectedService = service;
+        this.presenter.service = service;
         // Refreshes whether or not the service is registered; only a registered service is then
         // applied.
         this.presenter.refresh();

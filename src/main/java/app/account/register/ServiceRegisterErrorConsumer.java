@@ -2,7 +2,6 @@ package app.account.register;
 
 import com.newspaperdirect.pressreader.android.core.Service;
 
-import java.util.ArrayList;
 
 import io.reactivex.functions.Consumer;
 
@@ -24,7 +23,7 @@ public final class ServiceRegisterErrorConsumer implements Consumer<Throwable> {
         String password = service.getPassword();
         // Registers the device only when no services are stored. That failure is swallowed, and
         // the error is not reported.
-        if (((ArrayList) presenter.serviceStore.services()).isEmpty()) {
+        if (presenter.serviceRepository.services.isEmpty()) {
             try {
                 presenter.registrar.registerDevice(accountName, password);
             } catch (Exception ignored) {

@@ -10,6 +10,10 @@ import com.newspaperdirect.pressreader.android.core.net.exception.InvalidRespons
 import com.newspaperdirect.pressreader.android.core.net.exception.ResponseException;
 import com.newspaperdirect.pressreader.android.view.model.UserInfo;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.text.SimpleDateFormat;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -19,13 +23,13 @@ import app.account.ServiceRepository;
 import app.account.ValueHolder;
 import app.account.config.AppGeneralInfo;
 import app.account.config.AppSettings;
-import app.account.events.ServiceConnectedEvent;
 import app.account.net.ServiceRequest;
 import app.devices.auth.migration.CopyStrategyMapper;
 import app.devices.auth.migration.FavoriteMigrationJob;
 import app.bus.EventBus;
 import app.cache.AccountCache;
 import app.core.ServiceLocator;
+import app.core.events.ServiceConnectedEvent;
 import app.data.api.ServiceApi;
 import app.util.dates.DateFormats;
 
@@ -234,7 +238,7 @@ public class ServiceRegistrar {
         Element element = request.root;
         element.getChild("activation-number").setEndTextElementListener(new UserNameListener(holder0));
         element.getChild("activation-id").setEndTextElementListener(new ClientNameListener(holder1));
-        element.getChild("service-url").setEndTextElementListener(new ServiceUrlListener(holder2));
+        element.getChild("service-url").setEndTextElementListener(new DeviceTypeListener(holder2));
         element.getChild("baseapplication-url").setEndTextElementListener(new ResultEndListener(holder3));
         element.getChild("service-name").setEndTextElementListener(new RegisterNameEndListener(holder4));
         element.getChild("display-service-name").setEndTextElementListener(new ActivationNumberListener(holder5));
@@ -334,14 +338,14 @@ public class ServiceRegistrar {
 
         service.onlineViewUrl = ServiceApi.getOnlineViewUrl(service);
 
-        // to is set on every registration. The migration itself starts only when unregister
+        // target is set on every registration. The migration itself starts only when unregister
         // recorded a source and the new service is the default registered-user service.
-        activationState.to = service;
+        activationState.target = service;
         FavoriteMigrationJob migrationJob = activationState;
         if (migrationJob.sourceName != null) {
-            Service target = migrationJob.to;
+            Service target = migrationJob.target;
             if (target.isDefault && target.isRegisteredUser()) {
-                n1.b.p.k(migrationJob.source).j(new CopyStrategyMapper<>(migrationJob)).k(n1.b.i0.a.c).e();
+                Observable.fromIterable(migrationJob.steps).flatMapCompletable(new CopyStrategyMapper<>(migrationJob)).observeOn(Schedulers.io()).subscribe();
             }
         }
 
@@ -354,20 +358,20 @@ public class ServiceRegistrar {
         // Waits up to 60 seconds for initialization. A timeout or an interrupt does not stop the
         // registration from completing.
         CountDownLatch latch = new CountDownLatch(1);
-        new n1.b.e0.e.a.j<>(ServiceApi.initializeService(service)).l().n(new CountDownObserver(latch));
+        Completable.fromSingle(ServiceApi.initializeService(service)).onErrorComplete().subscribe(new CountDownObserver(latch));
         try {
             latch.await(60, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
         // Sync is started without waiting for it.
-        ServiceApi.syncService(service).c(n1.b.e0.b.a.d, n1.b.e0.b.a.e, n1.b.e0.b.a.c);
+        ServiceApi.syncService(service).subscribe();
         // Drops any cached entry keyed by this account number, including -1 when none was parsed.
         AccountCache.entries.remove(service.accountNumber);
 
         // pendingResult goes out with this one event and is then cleared, so the next registration
         // starts without it.
-        EventBus.instance.bus.post(new ServiceConnectedEvent(service, serviceRepository.pendingResult));
+        EventBus.DEFAULT.post(new ServiceConnectedEvent(service, serviceRepository.pendingResult));
         serviceRepository.pendingResult = null;
 
         return service;

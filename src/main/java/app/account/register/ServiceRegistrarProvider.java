@@ -1,5 +1,6 @@
 package app.account.register;
 
+import javax.inject.Provider;
 import app.account.ServiceRepository;
 import app.account.config.AppGeneralInfo;
 import app.account.config.AppSettings;
@@ -9,17 +10,17 @@ import app.devices.auth.migration.FavoriteMigrationJob;
  * Each get() builds a new ServiceRegistrar from freshly fetched dependencies. Because lock is per
  * instance, registrars from separate get() calls do not serialize against each other.
  */
-public final class ServiceRegistrarProvider implements o1.a.a {
+public final class ServiceRegistrarProvider implements Provider {
 
-    public final o1.a.a<AppSettings> settingsProvider;
+    public final Provider<AppSettings> settingsProvider;
 
-    public final o1.a.a<AppGeneralInfo> accountProvider;
+    public final Provider<AppGeneralInfo> accountProvider;
 
-    public final o1.a.a<ServiceRepository> repositoryProvider;
+    public final Provider<ServiceRepository> repositoryProvider;
 
-    public final o1.a.a<FavoriteMigrationJob> stateProvider;
+    public final Provider<FavoriteMigrationJob> stateProvider;
 
-    public ServiceRegistrarProvider(o1.a.a<AppSettings> settingsProvider, o1.a.a<AppGeneralInfo> accountProvider, o1.a.a<ServiceRepository> repositoryProvider, o1.a.a<FavoriteMigrationJob> stateProvider) {
+    public ServiceRegistrarProvider(Provider<AppSettings> settingsProvider, Provider<AppGeneralInfo> accountProvider, Provider<ServiceRepository> repositoryProvider, Provider<FavoriteMigrationJob> stateProvider) {
         this.settingsProvider = settingsProvider;
         this.accountProvider = accountProvider;
         this.repositoryProvider = repositoryProvider;

@@ -1,8 +1,9 @@
 package app.account.register;
 
+import io.reactivex.functions.Consumer;
 import com.newspaperdirect.pressreader.android.core.Service;
 
-public final class ServiceSuccessConsumer implements n1.b.d0.e {
+public final class ServiceSuccessConsumer implements Consumer {
 
     public final ActivationRepository presenter;
 
@@ -12,8 +13,8 @@ public final class ServiceSuccessConsumer implements n1.b.d0.e {
 
     @Override
     public final void accept(Object service) {
-        // registeredService is set before onAuthorized(true) runs.
-        presenter.registeredService = (Service) service;
+        // service is set before onAuthorized(true) runs.
+        presenter.service = (Service) service;
         presenter.onAuthorized(true);
     }
 }

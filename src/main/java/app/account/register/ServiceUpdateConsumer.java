@@ -15,7 +15,7 @@ public final class ServiceUpdateConsumer implements Consumer<Service> {
     public final void accept(Service service) {
         // The service is selected even when it is unregistered, but only a registered one is
         // applied.
-        this.presenter.selectedService = service;
+        this.presenter.service = service;
         if (service.isRegistered()) {
             this.presenter.applyService(true, service);
         }

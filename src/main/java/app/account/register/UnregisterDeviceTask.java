@@ -1,5 +1,6 @@
 package app.account.register;
 
+import io.reactivex.functions.Action;
 import com.newspaperdirect.pressreader.android.core.Service;
 
 import java.util.Objects;
@@ -10,7 +11,7 @@ import app.account.net.ServiceRequest;
  * Action that sends an "unregister" request with the activation number, client number and a user
  * name.
  */
-public final class UnregisterDeviceTask implements n1.b.d0.a {
+public final class UnregisterDeviceTask implements Action {
     public final ActivationRepository owner;
     public final String activationNumber;
     public final String clientNumber;
@@ -29,10 +30,10 @@ public final class UnregisterDeviceTask implements n1.b.d0.a {
         String str = this.activationNumber;
         String str2 = this.clientNumber;
         String str3 = this.userName;
-        DeviceRegistrar registrar = activationRepository.registrar;
-        // Fetched from the provider at run time rather than taken from the repository's service
+        ServiceRegistrar registrar = activationRepository.registrar;
+        // Fetched from the repository at run time rather than taken from the presenter's service
         // field.
-        Service service = activationRepository.serviceProvider.getService();
+        Service service = activationRepository.serviceRepository.getCurrentService();
         // A null registrar throws NullPointerException here, before any request is built.
         Objects.requireNonNull(registrar);
         ServiceRequest request = new ServiceRequest("unregister", false, false);

@@ -4,12 +4,12 @@ import com.newspaperdirect.pressreader.android.core.Service;
 
 import java.util.Objects;
 
-import n1.b.d0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Runs one copy strategy with the job's source name and target.
  */
-public final class CopyStrategyMapper<T, R> implements h {
+public final class CopyStrategyMapper<T, R> implements Function {
     public final FavoriteMigrationJob job;
 
     public CopyStrategyMapper(FavoriteMigrationJob favoriteMigrationJob) {
@@ -27,6 +27,6 @@ public final class CopyStrategyMapper<T, R> implements h {
         if (service == null) {
             throw new IllegalStateException("lateinit property to has not been initialized");
         }
-        return favoriteCopyStrategy.copyFavorites(str, service).l();
+        return favoriteCopyStrategy.copyFavorites(str, service).onErrorComplete();
     }
 }

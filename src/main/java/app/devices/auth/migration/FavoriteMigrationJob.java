@@ -4,7 +4,7 @@ import com.newspaperdirect.pressreader.android.core.Service;
 
 import java.util.List;
 
-import app.services.ServiceLocator;
+import app.core.ServiceLocator;
 
 /**
  * Holds migration state; set sourceName and target before any strategy runs.

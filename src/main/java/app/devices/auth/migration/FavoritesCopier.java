@@ -1,6 +1,6 @@
 package app.devices.auth.migration;
 
-import a1.p.p;
+import kotlin.collections.CollectionsKt;
 
 import com.newspaperdirect.pressreader.android.core.Service;
 
@@ -9,9 +9,12 @@ import java.util.List;
 import app.account.net.FavoritesService;
 import app.account.net.JsonRequestHelper;
 import app.account.net.PublicationListParser;
-import app.services.ServiceLocator;
+import app.core.ServiceLocator;
 
-import n1.b.v;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Copies the favourites of account "from" to the target service, and the strategy decides whether
@@ -25,42 +28,42 @@ public final class FavoritesCopier implements FavoriteCopyStrategy {
     }
 
     @Override
-    public n1.b.b copyFavorites(String from, Service to) {
+    public Completable copyFavorites(String from, Service to) {
         // The source list is read through the current service with account set to from; the target
         // list is read from to with no account.
         ServiceLocator serviceLocator = ServiceLocator.instance;
-        Service current = serviceLocator.getServiceProvider().getService();
+        Service current = serviceLocator.serviceRepository.getCurrentService();
         JsonRequestHelper fromRequest = new JsonRequestHelper(current, "mynewspapers/GetMyNewspapers");
         fromRequest.account = from;
-        v fromSingle = fromRequest.request();
+        Single fromSingle = fromRequest.request();
         PublicationListParser parser = PublicationListParser.INSTANCE;
-        v fromPublications = fromSingle.q(parser);
+        Single fromPublications = fromSingle.map(parser);
         JsonRequestHelper toRequest = new JsonRequestHelper(to, "mynewspapers/GetMyNewspapers");
         toRequest.account = null;
-        v toPublications = toRequest.request().q(parser);
+        Single toPublications = toRequest.request().map(parser);
         // Both lists are fetched and combined. The returned list is then turned into setFavorite
         // calls on the target.
-        n1.b.b completable = v.D(fromPublications, toPublications, new n1.b.d0.c() {
+        Completable completable = Single.zip(fromPublications, toPublications, new BiFunction() {
             @Override
-            public Object a(Object fromResult, Object toResult) {
+            public Object apply(Object fromResult, Object toResult) {
                 List list = (List) fromResult;
                 Iterable iterable = (List) toResult;
                 // 1: clear the target's favorites before copying, 2: copy only, otherwise copy nothing
                 int ordinal = FavoritesCopier.this.strategy.ordinal();
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        list = p.f;
+                        list = CollectionsKt.emptyList();
                     }
                 } else {
                     // Strategy 1 issues one removal for each publication already on the target,
                     // inside the combiner.
                     for (String s : (Iterable<String>) iterable) {
-                        new FavoritesService().setFavorite(to, s, false).m();
+                        new FavoritesService().setFavorite(to, s, false).blockingAwait();
                     }
                 }
                 return list;
             }
-        }).n(new PublicationMapper<>(to)).q(n1.b.i0.a.b);
+        }).flatMapCompletable(new PublicationMapper<>(to)).subscribeOn(Schedulers.computation());
         return completable;
     }
 }

@@ -4,16 +4,14 @@ import com.newspaperdirect.pressreader.android.core.Service;
 
 import java.util.List;
 
-import n1.b.d0.h;
-import n1.b.e0.e.e.r;
-import n1.b.e0.e.e.t;
-import n1.b.p;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Maps the publication list to one copy per publication on the stored service, through
  * PublicationCopyMapper.
  */
-public final class PublicationMapper<T, R> implements h {
+public final class PublicationMapper<T, R> implements Function {
     public final Service service;
 
     public PublicationMapper(Service service) {
@@ -23,7 +21,7 @@ public final class PublicationMapper<T, R> implements h {
     @Override
     public Object apply(Object obj) {
         List list = (List) obj;
-        p observable = new r<>(list).i(new PublicationCopyMapper<>(this));
-        return new t<>(observable);
+        Observable observable = Observable.fromIterable(list).flatMap(new PublicationCopyMapper<>(this));
+        return observable.ignoreElements();
     }
 }
