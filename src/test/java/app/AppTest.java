@@ -4,7 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.newspaperdirect.edicoesnovembroandroid.R;
+import com.newspaperdirect.pressreader.android.core.Service;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -40,6 +45,36 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Starts the app and waits for the first-start registration. */
+    protected static MainActivity registered() throws InterruptedException {
+        MainActivity activity = start();
+        until(() -> ServiceLocator.instance.serviceTracker.service != null);
+        return activity;
+    }
+
+    /** Fills the sign-in form and signs in. */
+    protected static void signIn(MainActivity activity, String userName, String password) {
+        ((EditText) activity.findViewById(R.id.user_name)).setText(userName);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.sign_in).performClick();
+    }
+
+    /** Waits for a registered user's service to become current and returns it. */
+    protected static Service userService() throws InterruptedException {
+        until(() -> current() != null && current().isRegisteredUser());
+        return current();
+    }
+
+    protected static Service current() {
+        return ServiceLocator.instance.serviceRepository.getCurrentService();
+    }
+
+    /** Waits for a dialog other than the one given and returns it. */
+    protected static AlertDialog dialogAfter(AlertDialog previous) throws InterruptedException {
+        until(() -> dialog() != previous && dialog().isShowing() && !(dialog() instanceof ProgressDialog));
+        return dialog();
+    }
+
     /** Lets the main looper run until the condition holds. */
     protected static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
@@ -53,7 +88,7 @@ public abstract class AppTest {
     }
 
     protected static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     protected static String message(AlertDialog dialog) {
