@@ -1,14 +1,15 @@
 package app.devices;
 
-import io.reactivex.Completable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.account.register.ActivationRepository;
 import app.account.register.UnregisterDeviceTask;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Dialog confirm button: unregisters a device using its activation and client numbers plus the

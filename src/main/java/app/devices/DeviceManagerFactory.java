@@ -1,7 +1,8 @@
 package app.devices;
 
-import javax.inject.Provider;
 import android.content.Context;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new DeviceManagementViewModel from the injected context on every get.

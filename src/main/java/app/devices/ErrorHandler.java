@@ -1,7 +1,8 @@
 package app.devices;
 
-import io.reactivex.functions.Consumer;
 import app.core.Resource;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Any unregister failure replaces the device list with an Error carrying the view model's

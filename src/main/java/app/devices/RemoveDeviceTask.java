@@ -1,6 +1,5 @@
 package app.devices;
 
-import io.reactivex.functions.Action;
 import app.core.Resource;
 import app.devices.model.DeviceItem;
 
@@ -10,6 +9,8 @@ import java.util.List;
 import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.functions.Action;
 
 /**
  * After a successful unregister, removes that device from the current list without reloading it.

@@ -1,12 +1,13 @@
 package app.account.register;
 
-import io.reactivex.functions.Consumer;
 import androidx.appcompat.app.AlertDialog;
 
 import com.newspaperdirect.edicoesnovembroandroid.R;
 import com.newspaperdirect.pressreader.android.core.auth.AuthorizationException;
 
 import java.io.IOException;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports a failed authorization. An IOException counts as a connection error; anything else

@@ -1,6 +1,5 @@
 package app.account.register;
 
-import io.reactivex.functions.Consumer;
 import android.text.TextUtils;
 
 import com.newspaperdirect.edicoesnovembroandroid.R;
@@ -10,6 +9,8 @@ import com.newspaperdirect.pressreader.android.core.net.exception.ResponseExcept
 import java.io.IOException;
 
 import app.account.diagnostics.log.Logger;
+
+import io.reactivex.functions.Consumer;
 
 public final class AuthorizationErrorHandler implements Consumer {
     public final ActivationRepository owner;

@@ -1,10 +1,11 @@
 package app.account.register;
 
+import app.account.net.AccountItem;
+
 import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.account.net.AccountItem;
 
 public final class DeviceAuthorizedHandler implements Consumer {
     public final ActivationRepository owner;

@@ -1,9 +1,10 @@
 package app.account.register;
 
-import io.reactivex.functions.Action;
 import android.content.DialogInterface;
 
 import app.account.diagnostics.log.Logger;
+
+import io.reactivex.functions.Action;
 
 /**
  * Runs the action on click. Exceptions are logged under "Authorization" and not rethrown.

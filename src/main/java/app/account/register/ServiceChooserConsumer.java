@@ -1,6 +1,5 @@
 package app.account.register;
 
-import io.reactivex.functions.Consumer;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +13,8 @@ import java.util.HashMap;
 import java.util.Set;
 
 import app.account.ValueHolder;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Takes a map from service name to title. Drops services already activated for this user,

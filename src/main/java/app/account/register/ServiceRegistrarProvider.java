@@ -1,10 +1,11 @@
 package app.account.register;
 
-import javax.inject.Provider;
 import app.account.ServiceRepository;
 import app.account.config.AppGeneralInfo;
 import app.account.config.AppSettings;
 import app.devices.auth.migration.FavoriteMigrationJob;
+
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new ServiceRegistrar from freshly fetched dependencies. Because lock is per

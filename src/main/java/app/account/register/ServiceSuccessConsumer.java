@@ -1,7 +1,8 @@
 package app.account.register;
 
-import io.reactivex.functions.Consumer;
 import com.newspaperdirect.pressreader.android.core.Service;
+
+import io.reactivex.functions.Consumer;
 
 public final class ServiceSuccessConsumer implements Consumer {
 

@@ -1,11 +1,12 @@
 package app.account.register;
 
-import io.reactivex.functions.Action;
 import com.newspaperdirect.pressreader.android.core.Service;
 
 import java.util.Objects;
 
 import app.account.net.ServiceRequest;
+
+import io.reactivex.functions.Action;
 
 /**
  * Action that sends an "unregister" request with the activation number, client number and a user
