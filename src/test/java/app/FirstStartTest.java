@@ -26,6 +26,7 @@ public class FirstStartTest extends AppTest {
         assertEquals("daily", service.getName());
         assertEquals(Service.AccountType.DeviceAccount, service.accountType);
         assertEquals(1, DatabaseUtils.queryNumEntries(locator.dbHelper.getDatabase(), "services"));
+        assertEquals(service.onlineViewUrl, DatabaseUtils.stringForQuery(locator.dbHelper.getDatabase(), "SELECT online_view_url FROM services", null));
         assertEquals(1, server.activations(locator.generalInfo.deviceUserName).size());
         assertEquals("Current service: The Daily", ((TextView) activity.findViewById(R.id.current_service)).getText().toString());
 

@@ -299,6 +299,8 @@ public class ServiceRegistrar {
         } catch (Exception ignored) {
         }
 
+        service.onlineViewUrl = ServiceApi.getOnlineViewUrl(service);
+
         ContentValues values = new ContentValues();
         values.put("name", service.getName());
         values.put("display_name", service.getDisplayName());
@@ -335,8 +337,6 @@ public class ServiceRegistrar {
         if (!TextUtils.isEmpty(ticket)) {
             service.setAuthorizedByTicket(true);
         }
-
-        service.onlineViewUrl = ServiceApi.getOnlineViewUrl(service);
 
         // target is set on every registration. The migration itself starts only when unregister
         // recorded a source and the new service is the default registered-user service.
