@@ -12,7 +12,6 @@ import app.devices.model.DeviceItem;
 import com.newspaperdirect.edicoesnovembroandroid.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Locale;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -46,20 +45,18 @@ public final class DeviceAdapter extends ListAdapter {
         DeviceViewHolder holder = (DeviceViewHolder) viewHolder;
         DeviceItem device = (DeviceItem) getItem(position);
         if (device.currentDevice) {
-            // 8 is View.GONE: the current device gets no deauthorize button and reads "this
+            // The current device gets no deauthorize button and reads "this
             // device" instead of a date.
-            holder.deauthorize.setVisibility(8);
-            View itemView = holder.itemView;
-            text = itemView.getContext().getString(R.string.device_management_this_device);
+            holder.deauthorize.setVisibility(View.GONE);
+            text = holder.itemView.getContext().getString(R.string.device_management_this_device);
         } else {
-            // 0 is View.VISIBLE; set again because a recycled holder may have been hidden by a
+            // Visible again, because a recycled holder may have been hidden by a
             // current-device row.
-            holder.deauthorize.setVisibility(0);
-            View itemView = holder.itemView;
-            String string = itemView.getContext().getString(R.string.device_management_date);
+            holder.deauthorize.setVisibility(View.VISIBLE);
+            String string = holder.itemView.getContext().getString(R.string.device_management_date);
             // device_management_date needs exactly one format slot, which receives the formatted
             // last-active date.
-            text = String.format(string, Arrays.copyOf(new Object[]{holder.adapter.dateFormat.format(device.lastActive)}, 1));
+            text = String.format(string, holder.adapter.dateFormat.format(device.lastActive));
         }
         holder.lastActive.setText(text);
         holder.name.setText(device.name);
@@ -82,12 +79,9 @@ public final class DeviceAdapter extends ListAdapter {
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.last_active);
-            this.lastActive = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.deauthorize);
-            this.deauthorize = findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.name);
-            this.name = (TextView) findViewById3;
+            this.lastActive = itemView.findViewById(R.id.last_active);
+            this.deauthorize = itemView.findViewById(R.id.deauthorize);
+            this.name = itemView.findViewById(R.id.name);
         }
     }
 
