@@ -1,6 +1,6 @@
 package app.devices.auth.migration;
 
-/** How FavoritesCopier treats the target's favourites; the order of the constants matters. */
+/** How FavoritesCopier treats the target's favourites. */
 public enum CopyStrategy {
     /** Copies nothing. */
     NONE,

@@ -48,14 +48,13 @@ public final class FavoritesCopier implements FavoriteCopyStrategy {
             public Object apply(Object fromResult, Object toResult) {
                 List list = (List) fromResult;
                 Iterable iterable = (List) toResult;
-                // 1: clear the target's favorites before copying, 2: copy only, otherwise copy nothing
-                int ordinal = FavoritesCopier.this.strategy.ordinal();
-                if (ordinal != 1) {
-                    if (ordinal != 2) {
+                // REPLACE: clear the target's favorites before copying, MERGE: copy only, otherwise copy nothing
+                if (strategy != CopyStrategy.REPLACE) {
+                    if (strategy != CopyStrategy.MERGE) {
                         list = CollectionsKt.emptyList();
                     }
                 } else {
-                    // Strategy 1 issues one removal for each publication already on the target,
+                    // REPLACE issues one removal for each publication already on the target,
                     // inside the combiner.
                     for (String s : (Iterable<String>) iterable) {
                         new FavoritesService().setFavorite(to, s, false).blockingAwait();
