@@ -11,25 +11,20 @@ public final class DeviceLimitErrorConsumer implements Consumer<Throwable> {
     public final String email;
     public final String plan;
 
-    public DeviceLimitErrorConsumer(ActivationRepository presenter, String str, String str2, String str3, String str4) {
+    public DeviceLimitErrorConsumer(ActivationRepository presenter, String username, String password, String email, String plan) {
         this.presenter = presenter;
-        this.username = str;
-        this.password = str2;
-        this.email = str3;
-        this.plan = str4;
+        this.username = username;
+        this.password = password;
+        this.email = email;
+        this.plan = plan;
     }
 
     @Override
     public final void accept(Throwable th) {
-        ActivationRepository presenter = this.presenter;
-        String str = this.username;
-        String str2 = this.password;
-        String str3 = this.email;
-        String str4 = this.plan;
         if (th instanceof DeviceLimitException) {
-            ((DeviceLimitException) th).extras.putString("username", str);
+            ((DeviceLimitException) th).extras.putString("username", username);
         }
         // The retry repeats activateService with the same four values captured at construction.
-        presenter.handleError(th, () -> presenter.activateService(str, str2, str3, str4));
+        presenter.handleError(th, () -> presenter.activateService(username, password, email, plan));
     }
 }

@@ -12,21 +12,17 @@ public final class ForgetDeviceClickListener implements DialogInterface.OnClickL
     public final String clientNumber;
     public final ActivationRepository owner;
 
-    public ForgetDeviceClickListener(ActivationRepository activationRepository, String str, String str2, String str3) {
+    public ForgetDeviceClickListener(ActivationRepository activationRepository, String activationNumber, String clientNumber, String clientName) {
         this.owner = activationRepository;
-        this.activationNumber = str;
-        this.clientNumber = str2;
-        this.clientName = str3;
+        this.activationNumber = activationNumber;
+        this.clientNumber = clientNumber;
+        this.clientName = clientName;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ActivationRepository activationRepository = this.owner;
-        String str = this.activationNumber;
-        String str2 = this.clientNumber;
-        String str3 = this.clientName;
         // The dialog is cancelled before forgetDevice runs, so it closes however that call ends.
         dialogInterface.cancel();
-        activationRepository.forgetDevice(str, str2, str3);
+        owner.forgetDevice(activationNumber, clientNumber, clientName);
     }
 }

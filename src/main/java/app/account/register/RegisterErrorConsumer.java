@@ -7,19 +7,16 @@ public final class RegisterErrorConsumer implements Consumer<Throwable> {
     public final String username;
     public final String password;
 
-    public RegisterErrorConsumer(ActivationRepository presenter, String str, String str2) {
+    public RegisterErrorConsumer(ActivationRepository presenter, String username, String password) {
         this.presenter = presenter;
-        this.username = str;
-        this.password = str2;
+        this.username = username;
+        this.password = password;
     }
 
     @Override
-    public final void accept(Throwable th) {
-        ActivationRepository presenter = this.presenter;
-        String str = this.username;
-        String str2 = this.password;
+    public final void accept(Throwable error) {
         // Passes the error to the presenter with a retry that repeats authorization using the
         // username and password captured at construction.
-        presenter.handleError(th, new AuthorizeRunnable(presenter, str, str2));
+        presenter.handleError(error, new AuthorizeRunnable(presenter, username, password));
     }
 }

@@ -13,28 +13,23 @@ import app.account.net.ServiceRequest;
 public final class RegisterServiceCallable implements Callable<Service> {
     public final ActivationRepository presenter;
     public final Service selectedService;
-    public final String service;
+    public final String serviceName;
     public final String username;
     public final String password;
     public final String email;
 
-    public RegisterServiceCallable(ActivationRepository presenter, Service service, String str, String str2, String str3, String str4) {
+    public RegisterServiceCallable(ActivationRepository presenter, Service service, String serviceName, String username, String password, String email) {
         this.presenter = presenter;
         this.selectedService = service;
-        this.service = str;
-        this.username = str2;
-        this.password = str3;
-        this.email = str4;
+        this.serviceName = serviceName;
+        this.username = username;
+        this.password = password;
+        this.email = email;
     }
 
     @Override
     public final Service call() throws Exception {
-        ActivationRepository presenter = this.presenter;
         Service service = this.selectedService;
-        String str = this.service;
-        String str2 = this.username;
-        String str3 = this.password;
-        String str4 = this.email;
         // Any previously selected service is unregistered before the new one is registered.
         if (service != null) {
             presenter.registrar.unregister(service, false);
@@ -45,9 +40,9 @@ public final class RegisterServiceCallable implements Callable<Service> {
         // calls for one name cannot both register.
         synchronized (registrar.lock) {
             // Reuse an already registered service of that name
-            Service registered = registrar.serviceRepository.services.get(str);
+            Service registered = registrar.serviceRepository.services.get(serviceName);
             if (registered == null || !registered.isRegistered()) {
-                String body = "<service-name>" + str + "</service-name>" + registrar.buildLogonXml(str2, str3, str4)
+                String body = "<service-name>" + serviceName + "</service-name>" + registrar.buildLogonXml(username, password, email)
                         + "<resend-issues>0</resend-issues>";
                 String bodyWithAdvertisingId = body + "<advertising-id>" + registrar.account.advertisingId + "</advertising-id>";
                 // The body is built in a fixed order: service name, logon fields, resend-issues 0,
@@ -58,7 +53,7 @@ public final class RegisterServiceCallable implements Callable<Service> {
                 serviceRequest.body = bodyWithVendorId;
                 // Registers as a RegisteredUser under the presenter's account name, with the email
                 // passed separately.
-                registered = registrar.registerService(accountName, str4, serviceRequest, Service.AccountType.RegisteredUser);
+                registered = registrar.registerService(accountName, email, serviceRequest, Service.AccountType.RegisteredUser);
             }
             return registered;
         }

@@ -23,26 +23,22 @@ public final class ServiceNameLookupCallable implements Callable<Map<String, Str
     public final String password;
     public final String email;
 
-    public ServiceNameLookupCallable(ActivationRepository presenter, String str, String str2, String str3) {
+    public ServiceNameLookupCallable(ActivationRepository presenter, String username, String password, String email) {
         this.presenter = presenter;
-        this.username = str;
-        this.password = str2;
-        this.email = str3;
+        this.username = username;
+        this.password = password;
+        this.email = email;
     }
 
     @Override
     public final Map<String, String> call() throws Exception {
-        ActivationRepository presenter = this.presenter;
-        String str = this.username;
-        String str2 = this.password;
-        String str3 = this.email;
         ServiceRegistrar registrar = presenter.registrar;
         String accountName = presenter.accountName;
         HashMap hashMap = new HashMap(1);
         ServiceRequest serviceRequest = new ServiceRequest("universal-register", false, false);
         serviceRequest.secure = true;
         // Unlike registration, this body carries no service-name, advertising id or vendor id.
-        serviceRequest.body = registrar.buildLogonXml(str, str2, str3) + "<resend-issues>0</resend-issues>";
+        serviceRequest.body = registrar.buildLogonXml(username, password, email) + "<resend-issues>0</resend-issues>";
         ValueHolder valueHolder = new ValueHolder();
         // Both listeners share one holder, so the start attribute is there when the end text
         // arrives.

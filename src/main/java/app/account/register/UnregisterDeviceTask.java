@@ -18,19 +18,16 @@ public final class UnregisterDeviceTask implements Action {
     public final String clientNumber;
     public final String userName;
 
-    public UnregisterDeviceTask(ActivationRepository activationRepository, String str, String str2, String str3) {
+    public UnregisterDeviceTask(ActivationRepository activationRepository, String activationNumber, String clientNumber, String userName) {
         this.owner = activationRepository;
-        this.activationNumber = str;
-        this.clientNumber = str2;
-        this.userName = str3;
+        this.activationNumber = activationNumber;
+        this.clientNumber = clientNumber;
+        this.userName = userName;
     }
 
     @Override
     public final void run() throws Exception {
         ActivationRepository activationRepository = this.owner;
-        String str = this.activationNumber;
-        String str2 = this.clientNumber;
-        String str3 = this.userName;
         ServiceRegistrar registrar = activationRepository.registrar;
         // Fetched from the repository at run time rather than taken from the presenter's service
         // field.
@@ -41,7 +38,7 @@ public final class UnregisterDeviceTask implements Action {
         request.cacheable = false;
         // falls back to the service's own user name when none is given
         request.body = String.format("<authentication><user-name>%s</user-name><activation-number>%s</activation-number><client-number>%s</client-number></authentication>",
-                str3 == null ? service.userName : str3, str, str2);
+                userName == null ? service.userName : userName, activationNumber, clientNumber);
         request.execute(service, null, 30000);
     }
 }
