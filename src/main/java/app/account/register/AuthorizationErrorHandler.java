@@ -31,9 +31,9 @@ public final class AuthorizationErrorHandler implements Consumer {
         // IOException yields the connection text. ResponseException yields "code: message", where
         // an empty message becomes the generic text, so code 401 gives "401: " plus that text.
         // Other Exceptions get the generic text; other throwables get "".
-        boolean z = th instanceof IOException;
+        boolean connectionError = th instanceof IOException;
         String string;
-        if (z) {
+        if (connectionError) {
             string = activationRepository.context.getString(R.string.error_connection);
         } else if (th instanceof ResponseException) {
             String message = th.getMessage();
@@ -54,7 +54,7 @@ public final class AuthorizationErrorHandler implements Consumer {
         }
         // Connection errors pass false, other Exceptions pass true, and throwables that are not
         // Exceptions show no dialog.
-        if (z) {
+        if (connectionError) {
             activationRepository.showErrorDialog(false, string);
         } else if (th instanceof Exception) {
             activationRepository.showErrorDialog(true, string);

@@ -2,8 +2,6 @@ package app.account.register;
 
 import android.content.DialogInterface;
 
-import app.ActivationBase;
-
 public final class CancelDismissListener implements DialogInterface.OnCancelListener {
     public final ActivationRepository presenter;
 
@@ -13,7 +11,6 @@ public final class CancelDismissListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        ActivationBase presenter = this.presenter;
         // A cancelled dialog is dismissed too and the flow reported complete, as when closing.
         dialogInterface.dismiss();
         presenter.listener.onComplete();

@@ -2,8 +2,6 @@ package app.account.register;
 
 import android.content.DialogInterface;
 
-import app.ActivationBase;
-
 public final class CloseDialogListener implements DialogInterface.OnClickListener {
     public final ActivationRepository presenter;
 
@@ -13,7 +11,6 @@ public final class CloseDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ActivationBase presenter = this.presenter;
         // Dismisses the dialog, then reports the activation flow complete to the presenter's
         // listener.
         dialogInterface.dismiss();

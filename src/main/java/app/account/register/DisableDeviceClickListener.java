@@ -14,17 +14,16 @@ public final class DisableDeviceClickListener implements DialogInterface.OnClick
     public final ValueHolder deviceHolder;
     public final boolean remember;
 
-    public DisableDeviceClickListener(ActivationRepository activationRepository, ValueHolder valueHolder, boolean z) {
+    public DisableDeviceClickListener(ActivationRepository activationRepository, ValueHolder valueHolder, boolean remember) {
         this.owner = activationRepository;
         this.deviceHolder = valueHolder;
-        this.remember = z;
+        this.remember = remember;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ActivationRepository activationRepository = this.owner;
         ValueHolder valueHolder = this.deviceHolder;
-        boolean z = this.remember;
         // Once-only guard: the first click sets the holder to TRUE, so later clicks are ignored. A
         // null holder value fails on unboxing.
         if (!((Boolean) valueHolder.value).booleanValue()) {
@@ -37,7 +36,7 @@ public final class DisableDeviceClickListener implements DialogInterface.OnClick
             activationRepository.busy = false;
             ActivationRepository.ResultCallback resultCallback = activationRepository.callback;
             if (resultCallback != null) {
-                resultCallback.onResult(z, service);
+                resultCallback.onResult(remember, service);
             }
         }
     }

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.newspaperdirect.edicoesnovembroandroid.R;
 
-import app.ActivationBase;
 import app.account.ValueHolder;
 import support.SendFeedbackWithLogsListener;
 import support.SendFeedbackWithoutLogsListener;
@@ -23,7 +22,6 @@ public final class FeedbackDialogListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ActivationBase presenter = this.presenter;
         // Dismiss only once, then offer to send feedback with logs
         if (!(Boolean) this.shownFlag.value) {
             // Marked before dismissing, so a second click cannot open a second feedback dialog.
