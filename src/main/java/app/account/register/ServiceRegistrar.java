@@ -14,7 +14,6 @@ import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import java.text.SimpleDateFormat;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +30,6 @@ import app.cache.AccountCache;
 import app.core.ServiceLocator;
 import app.core.events.ServiceConnectedEvent;
 import app.data.api.ServiceApi;
-import app.util.dates.DateFormats;
 
 /**
  * Registers and unregisters services with the server, and keeps the repository, database and
@@ -260,7 +258,6 @@ public class ServiceRegistrar {
             throw new InvalidResponseException();
         }
 
-        SimpleDateFormat dateFormat = DateFormats.DEFAULT_FORMAT;
         // A missing or non-numeric account-number leaves -1, because Long.parseLong(null) also
         // throws NumberFormatException.
         long accountNumber = -1L;
