@@ -8,7 +8,6 @@ import app.account.register.UnregisterDeviceTask;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -20,7 +19,7 @@ public final class ActivateClickListener implements DialogInterface.OnClickListe
     public final String activationNumber;
     public final String clientNumber;
 
-    public ActivateClickListener(DeviceDialogFragment owner, String str, String activationNumber, String clientNumber) {
+    public ActivateClickListener(DeviceDialogFragment owner, String name, String activationNumber, String clientNumber) {
         this.owner = owner;
         this.activationNumber = activationNumber;
         this.clientNumber = clientNumber;
@@ -34,14 +33,13 @@ public final class ActivateClickListener implements DialogInterface.OnClickListe
         String activationNumber = this.activationNumber;
         String clientNumber = this.clientNumber;
         Bundle bundle = this.owner.args;
-        CompositeDisposable disposables = viewModel.disposables;
         ActivationRepository activationRepository = viewModel.activationRepository;
         // Without args the task gets a null username.
         String username = bundle != null ? bundle.getString("username") : null;
         UnregisterDeviceTask task = new UnregisterDeviceTask(activationRepository, activationNumber, clientNumber, username);
         // On success RemoveDeviceTask drops the device by activation number; on failure
         // ErrorHandler posts an error state.
-        disposables.add(Completable.fromAction(task).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new RemoveDeviceTask(viewModel, activationNumber), new ErrorHandler<>(viewModel)));
+        viewModel.disposables.add(Completable.fromAction(task).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new RemoveDeviceTask(viewModel, activationNumber), new ErrorHandler<>(viewModel)));
         // The dialog closes at once; the result arrives later through devices.
         dialogInterface.dismiss();
     }

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
  * Tracks the current Service, starting from the one the service repository reports as current.
@@ -24,8 +25,7 @@ public final class ServiceTracker {
     public Flowable<UserInfo> userInfoUpdates;
 
     public ServiceTracker() {
-        ServiceLocator serviceLocator = ServiceLocator.instance;
-        this.service = serviceLocator.serviceRepository.getCurrentService();
+        this.service = ServiceLocator.instance.serviceRepository.getCurrentService();
         Flowable attached = EventBus.DEFAULT.listen(ServiceConnectedEvent.class).filter(AttachPredicate.INSTANCE).map(new Function() {
             @Override
             public Object apply(Object obj) {
@@ -36,7 +36,7 @@ public final class ServiceTracker {
             }
         });
         this.serviceAttached = attached;
-        Flowable detached = EventBus.DEFAULT.listen(ServiceDisconnectedEvent.class).filter(new io.reactivex.functions.Predicate() {
+        Flowable detached = EventBus.DEFAULT.listen(ServiceDisconnectedEvent.class).filter(new Predicate() {
             @Override
             public boolean test(Object obj) {
                 ServiceDisconnectedEvent event = (ServiceDisconnectedEvent) obj;

@@ -27,7 +27,6 @@ public final class DeviceAuthorizedHandler implements Consumer {
         }
         // Otherwise the authorization call runs asynchronously, and its disposable replaces the
         // one held by the repository.
-        LoadServiceCallable authorizationCall = new LoadServiceCallable(activationRepository, accountItem);
-        activationRepository.disposable = Single.fromCallable(authorizationCall).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceSuccessConsumer(activationRepository), new AuthorizationErrorHandler(activationRepository));
+        activationRepository.disposable = Single.fromCallable(new LoadServiceCallable(activationRepository, accountItem)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceSuccessConsumer(activationRepository), new AuthorizationErrorHandler(activationRepository));
     }
 }

@@ -92,8 +92,7 @@ public final class ServiceChooserConsumer implements Consumer {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert);
                         String string = context.getString(R.string.authorization_select_service);
                         builder.setTitle(string);
-                        DeviceChoiceClickListener listener = new DeviceChoiceClickListener(selected, action);
-                        builder.setItems(titles, listener);
+                        builder.setItems(titles, new DeviceChoiceClickListener(selected, action));
                         builder.show();
                     } else {
                         new AuthorizationException("serviceChooser is null");

@@ -8,5 +8,5 @@ import com.newspaperdirect.pressreader.android.core.Service;
  * One way to copy favourites from a named source account to a service.
  */
 public interface FavoriteCopyStrategy {
-    Completable copyFavorites(String str, Service service);
+    Completable copyFavorites(String from, Service to);
 }

@@ -2,7 +2,6 @@ package app.devices.auth.migration;
 
 import app.account.net.FavoritesService;
 
-import io.reactivex.Completable;
 import io.reactivex.functions.Function;
 
 /**
@@ -19,7 +18,6 @@ public final class PublicationCopyMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         String str = (String) obj;
-        Completable completable = new FavoritesService().setFavorite(this.mapper.service, str, true);
-        return completable.toObservable();
+        return new FavoritesService().setFavorite(this.mapper.service, str, true).toObservable();
     }
 }

@@ -21,7 +21,6 @@ public final class PublicationMapper<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         List list = (List) obj;
-        Observable observable = Observable.fromIterable(list).flatMap(new PublicationCopyMapper<>(this));
-        return observable.ignoreElements();
+        return Observable.fromIterable(list).flatMap(new PublicationCopyMapper<>(this)).ignoreElements();
     }
 }
