@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.newspaperdirect.edicoesnovembroandroid.R;
 import com.newspaperdirect.pressreader.android.core.Service;
@@ -45,10 +46,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Starts the app and waits for the first-start registration. */
+    /** Starts the app and waits until the screen shows the service that the first start registered. */
     protected static MainActivity registered() throws InterruptedException {
         MainActivity activity = start();
-        until(() -> ServiceLocator.instance.serviceTracker.service != null);
+        TextView currentService = activity.findViewById(R.id.current_service);
+        until(() -> !currentService.getText().toString().equals(activity.getString(R.string.no_service)));
         return activity;
     }
 

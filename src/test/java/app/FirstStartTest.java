@@ -20,8 +20,7 @@ public class FirstStartTest extends AppTest {
     @Test
     public void firstStartRegistersThisDeviceOnce() throws Exception {
         ServiceLocator locator = ServiceLocator.instance;
-        MainActivity activity = start();
-        until(() -> locator.serviceTracker.service != null);
+        MainActivity activity = registered();
         Service service = locator.serviceRepository.getCurrentService();
         assertEquals("daily", service.getName());
         assertEquals(Service.AccountType.DeviceAccount, service.accountType);
